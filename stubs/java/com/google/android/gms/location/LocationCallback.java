@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play services' LocationCallback: receives the positions of
+ * FusedLocationProviderClient.requestLocationUpdates.
+ */
+package com.google.android.gms.location;
+
+public class LocationCallback {
+
+    public void onLocationResult(LocationResult result) {
+    }
+}
