@@ -256,7 +256,7 @@ public class LocationService extends Service {
                                             HashSet<NotificationModel> deletedGeofenceServerList = NotificationDataManager.getDeletedGeofenceServerList(LocationService.this, notificationModelArrayList);
                                             if (deletedGeofenceServerList != null) {
                                                 if (deletedGeofenceServerList.size() > 0) {
-                                                    unregisterDeletedGeofences(LocationService.this, deletedGeofenceServerList);
+                                                    unregisterDeletedGeofences(LocationService.this, notificationModelArrayList);
                                                 } else {
                                                     Utils.showError(LocationService.this, TAG, "No Geofence Deleted from Server.");
                                                 }
