@@ -72,19 +72,24 @@ public class LocationServiceTest {
         server.reply = reply(0, 1, 2, 3);
         startService(server.url("/location"));
         moveTo(0, 0);
-        server.reply = reply(0, 2, 3, 4);
+        server.reply = reply(0, 2, 3, 4).replace("\"Notif_lat\":13", "\"Notif_lat\":13.5");
         moveTo(0, 1);
 
         moveTo(11, 20);
         assertNull(notification(1));
         moveTo(12, 20);
         assertEquals("Title 2", title(notification(2)));
+        moveTo(13, 20);
+        assertNull(notification(3));
+        moveTo(13.5, 20);
+        assertEquals("Title 3", title(notification(3)));
         moveTo(14, 20);
         assertEquals("Title 4", title(notification(4)));
     }
 
     @Test
     public void firstFixIsReportedAndLaterOnlyMovesOfTheStoredDistance() {
+        moveTo(0, 0);
         startService(server.url("/location"));
         PluginClass.setLocationUrl(app(), server.url("/location"), 100, 0);
         moveTo(0, 0);
@@ -96,12 +101,12 @@ public class LocationServiceTest {
 
     @Test
     public void replyWithErrorStatusStoresNoFences() {
-        server.reply = "[{\"status\":1,\"msg\":\"Unknown device\"}]";
+        server.reply = reply(1, 1);
         startService(server.url("/location"));
         moveTo(11, 20);
         assertEquals(1, server.requests.size());
         assertEquals("", PluginClass.getNotifications(app()));
-        assertTrue(ShadowToast.showedToast("Unknown device"));
+        assertTrue(ShadowToast.showedToast("reply 1"));
     }
 
     @Test
