@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.dorlanix.utils.Constants;
 import com.dorlanix.utils.Utils;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -67,11 +66,12 @@ public class HttpGetApiCall {
 
         private String readBody(HttpURLConnection connection) throws IOException {
             StringBuilder body = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+            InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "UTF-8");
             try {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    body.append(line);
+                char[] buffer = new char[4096];
+                int count;
+                while ((count = reader.read(buffer)) != -1) {
+                    body.append(buffer, 0, count);
                 }
             } finally {
                 reader.close();
