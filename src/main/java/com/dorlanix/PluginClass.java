@@ -207,9 +207,9 @@ public class PluginClass {
 
 
         // 0x08000000 is PendingIntent.FLAG_UPDATE_CURRENT, so each call replaces the extras of the
-        // pending broadcast that shares request code 100. No immutability flag is passed, and from
-        // Android 12 on the system requires FLAG_IMMUTABLE or FLAG_MUTABLE.
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 100, notificationIntent, 0x08000000);
+        // pending broadcast that shares request code 100. From Android 12 on the system requires
+        // FLAG_IMMUTABLE or FLAG_MUTABLE.
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 100, notificationIntent, 0x08000000 | PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder builder = new Notification.Builder(context)
                 .setContentIntent(contentIntent)

@@ -128,7 +128,7 @@ public class GeofenceTransitionIntentService extends IntentService {
         // A fixed request code with FLAG_UPDATE_CURRENT means all these notifications share one
         // PendingIntent; the last extras win.
         PendingIntent contentIntent = PendingIntent.getBroadcast(this, 100,
-                notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder builder = new Notification.Builder(this)
                 .setContentIntent(contentIntent)

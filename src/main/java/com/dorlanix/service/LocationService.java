@@ -431,8 +431,9 @@ public class LocationService extends Service {
         Intent intent = new Intent(this, GeofenceTransitionIntentService.class);
         // Request code 0 with FLAG_UPDATE_CURRENT means the add and remove calls all use one
         // PendingIntent, which Location Services uses to match the fences.
+        // Mutable, since Location Services fills in the transition and the triggering fences.
         mPendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.
-                FLAG_UPDATE_CURRENT);
+                FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         return mPendingIntent;
     }
 
