@@ -97,10 +97,6 @@ public class LocationService extends Service {
 
         // Android O requires a Notification Channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // startForeground is called before the channel below exists; on Android O and later
-            // the notification refers to CHANNEL_ID.
-            Notification notification = getNotification();
-            startForeground(NOTIFICATION_ID, notification);
             CharSequence name = getString(R.string.app_name);
             // Create the channel for the notification
             NotificationChannel mChannel =
@@ -108,6 +104,9 @@ public class LocationService extends Service {
             mChannel.setSound(null, null);
             // Set the Notification Channel for the Notification Manager.
             mNotificationManager.createNotificationChannel(mChannel);
+            // The notification refers to CHANNEL_ID, so it is started once the channel exists.
+            Notification notification = getNotification();
+            startForeground(NOTIFICATION_ID, notification);
         }
 
     }
