@@ -12,6 +12,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
+
 import com.dorlanix.service.LocationService;
 import com.dorlanix.utils.SharedPreference;
 
@@ -97,6 +100,15 @@ public class LocationServiceTest {
         assertEquals(1, server.requests.size());
         moveTo(0.002, 0);
         assertEquals(2, server.requests.size());
+    }
+
+    @Test
+    public void withNothingStoredUpdatesAreAskedEvery20SecondsAnd100Metres() {
+        Robolectric.buildService(LocationService.class).create();
+        LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        android.location.LocationRequest request = shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).get(0);
+        assertEquals(20000, request.getIntervalMillis());
+        assertEquals(100f, request.getMinUpdateDistanceMeters(), 0f);
     }
 
     @Test

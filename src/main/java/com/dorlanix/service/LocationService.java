@@ -160,11 +160,11 @@ public class LocationService extends Service {
         long UPDATE_INTERVAL = SharedPreference.getInterval(this);
         long Displacement = SharedPreference.getDistance(this);
         if (UPDATE_INTERVAL == -1)
-            UPDATE_INTERVAL = 20000;
+            UPDATE_INTERVAL = 20;
         if (Displacement == -1)
             Displacement = 100;
-        // Stored interval is taken as seconds and converted to milliseconds here; the default of
-        // 20000 therefore becomes 20,000,000 ms, while a stored 30 becomes 30,000 ms.
+        // Stored interval is taken as seconds and converted to milliseconds here, so the default of
+        // 20 becomes 20,000 ms and a stored 30 becomes 30,000 ms.
         UPDATE_INTERVAL = UPDATE_INTERVAL * 1000;
         mLocationCallback = new LocationCallback() {
             @Override
