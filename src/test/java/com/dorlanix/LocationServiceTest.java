@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dorlanix.service.LocationService;
 import com.dorlanix.utils.SharedPreference;
@@ -25,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.RejectedExecutionException;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
@@ -98,6 +103,27 @@ public class LocationServiceTest {
         moveTo(0, 0);
         moveTo(0.0005, 0);
         assertEquals(1, server.requests.size());
+        moveTo(0.002, 0);
+        assertEquals(2, server.requests.size());
+    }
+
+    @Test
+    public void aFixThatWasNotSentIsReportedByALaterOne() {
+        startService(server.url("/location"));
+        PluginClass.setLocationUrl(app(), server.url("/location"), 100, 0);
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            throw new RejectedExecutionException();
+        });
+        moveTo(0, 0);
+        TestSupport.runRequestsInPlace();
+        moveTo(0, 0);
+        assertEquals(1, server.requests.size());
+
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        moveTo(0.002, 0);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         moveTo(0.002, 0);
         assertEquals(2, server.requests.size());
     }

@@ -200,10 +200,8 @@ public class LocationService extends Service {
             // A report is sent when the move from the saved position reaches the stored distance,
             // or when no request has yet completed, so the first fix is always sent.
             if (checkDisplacement(mLocation) || !SharedPreference.getIsApiHit(this)) {
-                // The saved position is updated before the request is sent, so the next
-                // displacement check measures from this fix even if the request later fails or is
-                // skipped.
-                SharedPreference.setLatLong(this, "" + mLocation.getLatitude(), "" + mLocation.getLongitude());
+                // apiCall saves the position once its request is sent, so the next displacement
+                // check measures from the last fix that was sent.
                 apiCall(mLocation);
 
             } else {
@@ -217,7 +215,7 @@ public class LocationService extends Service {
 
     private void apiCall(Location mLocation) {
         // isApiRunning lets only one request run at a time; a fix that arrives meanwhile is
-        // dropped, though its position has already been saved as the last reported one.
+        // dropped, and its position is not saved as the last reported one.
         if (Utils.isNetworkAvailable(this) && !isApiRunning) {
             Hashtable<String, String> hashMap = new Hashtable<>();
             String serverUrl = SharedPreference.getLocationUrl(this);
@@ -274,16 +272,17 @@ public class LocationService extends Service {
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     } finally {
-                                        // Cleared only in the response listener, so the flag stays
-                                        // set if execute throws, and from then on every later call
-                                        // is skipped.
+                                        // Cleared here once the response is handled, and in the
+                                        // catch below if execute throws.
                                         isApiRunning = false;
                                     }
 
                                 }
                             }
                     ).execute(serverUrl);
+                    SharedPreference.setLatLong(this, "" + mLocation.getLatitude(), "" + mLocation.getLongitude());
                 } catch (Exception e) {
+                    isApiRunning = false;
                     e.printStackTrace();
                 }
 
