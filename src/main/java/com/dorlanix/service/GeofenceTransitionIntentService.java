@@ -112,7 +112,7 @@ public class GeofenceTransitionIntentService extends IntentService {
                         Utils.showToast(this, TAG + " >>>>>> Geofence Exit Event");
                     } else {
                         Utils.showToast(this, TAG + "Invalid Type:"
-                                +GeofenceStatusCodes.getStatusCodeString(transition));
+                                +transition);
                     }
                 }
             }

@@ -308,9 +308,11 @@ public class LocationService extends Service {
                     locationA.setLongitude(Double.parseDouble(lastLongitude));
                     float displacement = locationA.distanceTo(location);
                     Utils.showToast(this, TAG + " Displacement:-" + displacement);
-                    // Uses the stored distance as is, with no -1 default; when it is -1 every
-                    // displacement, including 0, passes.
+                    // A distance that was never stored (-1) takes the default of
+                    // createLocationRequest.
                     long disParameter = SharedPreference.getDistance(this);
+                    if (disParameter == -1)
+                        disParameter = 100;
                     if (displacement >= disParameter) {
                         isCheck = true;
                     }
