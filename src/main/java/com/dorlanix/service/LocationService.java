@@ -280,7 +280,7 @@ public class LocationService extends Service {
                                 }
                             }
                     ).execute(serverUrl);
-                    SharedPreference.setLatLong(this, "" + mLocation.getLatitude(), "" + mLocation.getLongitude());
+                    saveLatLng(mLocation);
                 } catch (Exception e) {
                     isApiRunning = false;
                     e.printStackTrace();
