@@ -206,10 +206,10 @@ public class PluginClass {
         notificationIntent.putExtra("IS_STARTED_FROM_NOTIFICATION", true);
 
 
-        // 0x08000000 is PendingIntent.FLAG_UPDATE_CURRENT, so each call replaces the extras of the
-        // pending broadcast that shares request code 100. From Android 12 on the system requires
-        // FLAG_IMMUTABLE or FLAG_MUTABLE.
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 100, notificationIntent, 0x08000000 | PendingIntent.FLAG_IMMUTABLE);
+        // FLAG_UPDATE_CURRENT makes each call replace the extras of the pending broadcast that
+        // shares request code 100. From Android 12 on the system requires FLAG_IMMUTABLE or
+        // FLAG_MUTABLE.
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder builder = new Notification.Builder(context)
                 .setContentIntent(contentIntent)

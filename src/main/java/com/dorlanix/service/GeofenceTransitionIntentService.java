@@ -17,6 +17,7 @@ import com.google.android.gms.location.GeofencingEvent;
 import com.dorlanix.R;
 import com.dorlanix.model.NotificationModel;
 import com.dorlanix.receiver.NotificationReceiver;
+import com.dorlanix.utils.Constants;
 import com.dorlanix.utils.NotificationDataManager;
 import com.dorlanix.utils.Utils;
 
@@ -91,8 +92,7 @@ public class GeofenceTransitionIntentService extends IntentService {
                                         // this model.
                                         long time = System.currentTimeMillis()- NotificationDataManager.getFiredNotificationTimestamp(notificationModel);
                                         Utils.showError(this,TAG,"Time Difference:"+time);
-                                        // 86400000 ms is 24 h (24 × 60 × 60 × 1000).
-                                        if(time >= 86400000L) {
+                                        if(time >= Constants.HOUR_MILLISECONDS) {
                                             notificationModel.setTimeStamp(System.currentTimeMillis());
                                             notificationManager.notify(Utils.parseInteger(geoFenceId), fireNotification(
                                                     notificationModel.getTitle(),

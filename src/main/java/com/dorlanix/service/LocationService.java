@@ -37,6 +37,7 @@ import com.google.android.gms.tasks.Task;
 import com.dorlanix.R;
 import com.dorlanix.model.NotificationModel;
 import com.dorlanix.network.HttpApiCall;
+import com.dorlanix.utils.Constants;
 import com.dorlanix.utils.JSONParsingUtils;
 import com.dorlanix.utils.NotificationDataManager;
 import com.dorlanix.utils.SharedPreference;
@@ -162,7 +163,7 @@ public class LocationService extends Service {
         if (UPDATE_INTERVAL == -1)
             UPDATE_INTERVAL = 20;
         if (Displacement == -1)
-            Displacement = 100;
+            Displacement = Constants.KEY_DISTANCE_DISPLACEMENT;
         // Stored interval is taken as seconds and converted to milliseconds here, so the default of
         // 20 becomes 20,000 ms and a stored 30 becomes 30,000 ms.
         UPDATE_INTERVAL = UPDATE_INTERVAL * 1000;
@@ -312,7 +313,7 @@ public class LocationService extends Service {
                     // createLocationRequest.
                     long disParameter = SharedPreference.getDistance(this);
                     if (disParameter == -1)
-                        disParameter = 100;
+                        disParameter = Constants.KEY_DISTANCE_DISPLACEMENT;
                     if (displacement >= disParameter) {
                         isCheck = true;
                     }

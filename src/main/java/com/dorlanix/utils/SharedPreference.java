@@ -40,9 +40,8 @@ public class SharedPreference {
      */
     public static void setLatLong(final Context context, final String latitude, final String longitude) {
 
-        // Mode 0 is Context.MODE_PRIVATE; apply() writes in the background and does not report
-        // failure.
-        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, 0); // 0 - for private mode
+        // apply() writes in the background and does not report failure.
+        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(KEY_LATITUDE, latitude);
         editor.putString(KEY_LONGITUDE, longitude);
@@ -53,17 +52,17 @@ public class SharedPreference {
      * Gives "lat;long", or just ";" when neither value has been stored.
      */
     public static String getLatLong(final Context context) {
-        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         return pref.getString(KEY_LATITUDE, "") + ";" + pref.getString(KEY_LONGITUDE, "");
     }
 
     public static String getLatitude(final Context context) {
-        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         return pref.getString(KEY_LATITUDE, "");
     }
 
     public static String getLongitude(final Context context) {
-        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         return pref.getString(KEY_LONGITUDE, "");
     }
 
@@ -74,7 +73,7 @@ public class SharedPreference {
      * @param deviceToken
      */
     public static void setDeviceToken(final Context context, final String deviceToken) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(KEY_DEVICE_TOKEN, deviceToken);
         editor.apply();
@@ -88,7 +87,7 @@ public class SharedPreference {
      * @return
      */
     public static String getDeviceToken(final Context context) {
-        return context.getSharedPreferences(sharedPreferenceName, 0).getString(KEY_DEVICE_TOKEN, "");
+        return context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).getString(KEY_DEVICE_TOKEN, "");
     }
 
     /**
@@ -98,14 +97,14 @@ public class SharedPreference {
      * @param locationUrl
      */
     public static void setLocationUrl(final Context context, final String locationUrl) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(KEY_LOCATION_URL, locationUrl);
         editor.apply();
     }
 
     public static String getLocationUrl(final Context context) {
-        return context.getSharedPreferences(sharedPreferenceName, 0).getString(KEY_LOCATION_URL, "");
+        return context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).getString(KEY_LOCATION_URL, "");
     }
 
 
@@ -115,7 +114,7 @@ public class SharedPreference {
      * @param context
      */
     public static void setDistance(final Context context, long distance) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong(KEY_DISTANCE, distance);
         editor.apply();
@@ -131,7 +130,7 @@ public class SharedPreference {
 
 
         // -1 marks a distance that was never stored.
-        return context.getSharedPreferences(sharedPreferenceName, 0).getLong(KEY_DISTANCE, -1);
+        return context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).getLong(KEY_DISTANCE, -1);
     }
 
     /**
@@ -140,7 +139,7 @@ public class SharedPreference {
      * @param context
      */
     public static void setInterval(final Context context, long interval) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong(KEY_INTERVAL, interval);
         editor.apply();
@@ -154,7 +153,7 @@ public class SharedPreference {
      */
     public static long getInterval(final Context context) {
         // -1 marks an interval that was never stored.
-        return context.getSharedPreferences(sharedPreferenceName, 0).getLong(KEY_INTERVAL, -1);
+        return context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).getLong(KEY_INTERVAL, -1);
     }
 
 
@@ -164,7 +163,7 @@ public class SharedPreference {
      * @param context
      */
     public static void setDebug(final Context context, boolean debug) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_DEBUG, debug);
         editor.apply();
@@ -177,7 +176,7 @@ public class SharedPreference {
      * @return
      */
     public static boolean getDebug(final Context context) {
-        return context.getSharedPreferences(sharedPreferenceName, 0).getBoolean(KEY_DEBUG, false);
+        return context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).getBoolean(KEY_DEBUG, false);
     }
 
 
@@ -189,7 +188,7 @@ public class SharedPreference {
     public static void saveNotificationModelList(final Context context, final HashSet<NotificationModel> notificationModelHashSet) {
 
         Gson gson = new Gson();
-        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(KEY_LOCATION_MODEL, gson.toJson(notificationModelHashSet));
         editor.apply();
@@ -199,7 +198,7 @@ public class SharedPreference {
     public static HashSet<NotificationModel> getNotificationModelList(final Context context) {
         Gson gson = new Gson();
         // When nothing is stored Gson gets "" and returns null, not an empty set.
-        String json = context.getSharedPreferences(sharedPreferenceName, 0).getString(KEY_LOCATION_MODEL, "");
+        String json = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).getString(KEY_LOCATION_MODEL, "");
         return gson.fromJson(json, new TypeToken<HashSet<NotificationModel>>() {
         }.getType());
     }
@@ -210,7 +209,7 @@ public class SharedPreference {
      */
 
     public static void clearNotificationModel(final Context context) {
-        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // Only the geofence list is cleared; fired notifications stay stored.
         editor.remove(KEY_LOCATION_MODEL);
@@ -226,7 +225,7 @@ public class SharedPreference {
     public static void saveFiredNotificationModelList(final Context context, final ArrayList<NotificationModel> notificationModelArrayList) {
 
         Gson gson = new Gson();
-        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(KEY_FIRED_LOCATION_MODEL, gson.toJson(notificationModelArrayList));
         editor.apply();
@@ -242,7 +241,7 @@ public class SharedPreference {
     public static ArrayList<NotificationModel> getFiredNotificationModelList(final Context context) {
         Gson gson = new Gson();
         // Returns null when nothing is stored, so callers have to handle a null list.
-        String json = context.getSharedPreferences(sharedPreferenceName, 0).getString(KEY_FIRED_LOCATION_MODEL, "");
+        String json = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).getString(KEY_FIRED_LOCATION_MODEL, "");
         return gson.fromJson(json, new TypeToken<ArrayList<NotificationModel>>() {
         }.getType());
     }
@@ -251,11 +250,11 @@ public class SharedPreference {
      * Raw JSON text with no parsing; it is "" when unset.
      */
     public static String getFiredNotificationList(final Context context) {
-        return context.getSharedPreferences(sharedPreferenceName, 0).getString(KEY_FIRED_LOCATION_MODEL, "");
+        return context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).getString(KEY_FIRED_LOCATION_MODEL, "");
     }
 
     public static String getNotificationList(final Context context) {
-        return context.getSharedPreferences(sharedPreferenceName, 0).getString(KEY_LOCATION_MODEL, "");
+        return context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).getString(KEY_LOCATION_MODEL, "");
     }
 
     /**
@@ -264,7 +263,7 @@ public class SharedPreference {
      * @param status
      */
     public static void setIsLaunchedFromNotification(final Context context, final boolean status) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_IS_LAUNCHED_FROM_NOTIFICATION, status);
         editor.apply();
@@ -276,7 +275,7 @@ public class SharedPreference {
      * @return
      */
     public static boolean getIsLaunchedFromNotification(final Context context) {
-        return context.getSharedPreferences(sharedPreferenceName, 0).getBoolean(KEY_IS_LAUNCHED_FROM_NOTIFICATION, false);
+        return context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).getBoolean(KEY_IS_LAUNCHED_FROM_NOTIFICATION, false);
     }
 
 
@@ -286,7 +285,7 @@ public class SharedPreference {
      * @param status
      */
     public static void setIsApiHit(final Context context, final boolean status) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_IS_API_HIT, status);
         editor.apply();
@@ -298,7 +297,7 @@ public class SharedPreference {
      * @return
      */
     public static boolean getIsApiHit(final Context context) {
-        return context.getSharedPreferences(sharedPreferenceName, 0).getBoolean(KEY_IS_API_HIT, false);
+        return context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).getBoolean(KEY_IS_API_HIT, false);
     }
 
 
@@ -308,7 +307,7 @@ public class SharedPreference {
      * @param appName
      */
     public static void setAppName(final Context context, final String appName) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(KEY_APP_NAME, appName);
         editor.apply();
@@ -321,6 +320,6 @@ public class SharedPreference {
      */
     public static String getAppName(final Context context) {
         // "Live AR" is returned until an app name has been stored.
-        return context.getSharedPreferences(sharedPreferenceName, 0).getString(KEY_APP_NAME, "Live AR");
+        return context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).getString(KEY_APP_NAME, "Live AR");
     }
 }
