@@ -88,7 +88,7 @@ public class GeofenceTransitionIntentServiceTest {
         assertNull(notification(1));
 
         ArrayList<NotificationModel> fired = SharedPreference.getFiredNotificationModelList(app());
-        fired.get(0).setTimeStamp(System.currentTimeMillis() - Constants.HOUR_MILLISECONDS - 1000);
+        fired.get(0).setTimeStamp(System.currentTimeMillis() - Constants.DAY_MILLISECONDS - 1000);
         SharedPreference.saveFiredNotificationModelList(app(), fired);
         moveTo(0, 0);
         moveTo(11, 20);

@@ -92,7 +92,7 @@ public class GeofenceTransitionIntentService extends IntentService {
                                         // this model.
                                         long time = System.currentTimeMillis()- NotificationDataManager.getFiredNotificationTimestamp(notificationModel);
                                         Utils.showError(this,TAG,"Time Difference:"+time);
-                                        if(time >= Constants.HOUR_MILLISECONDS) {
+                                        if(time >= Constants.DAY_MILLISECONDS) {
                                             notificationModel.setTimeStamp(System.currentTimeMillis());
                                             notificationManager.notify(Utils.parseInteger(geoFenceId), fireNotification(
                                                     notificationModel.getTitle(),

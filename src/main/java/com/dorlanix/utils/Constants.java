@@ -1,11 +1,11 @@
 package com.dorlanix.utils;
 
 /**
- * HOUR_MILLISECONDS is 24 * 60 * 60 * 1000 = 86,400,000, one day rather than one hour; the int
- * product fits before widening to long.
+ * DAY_MILLISECONDS is 24 * 60 * 60 * 1000 = 86,400,000; the int product fits before widening to
+ * long.
  */
 public class Constants {
-    public static final long HOUR_MILLISECONDS = 24 * 60 * 60 * 1000;
+    public static final long DAY_MILLISECONDS = 24 * 60 * 60 * 1000;
     public static final int KEY_LOCATION_INTERVAL = 20000;
     public static final int KEY_DISTANCE_DISPLACEMENT = 100;
     public static final int HTTP_SUCCESS = 200;
