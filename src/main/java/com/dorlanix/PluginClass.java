@@ -126,8 +126,7 @@ public class PluginClass {
     }
 
     public String getLatLng(Context context) {
-        String latLong = SharedPreference.getLatLong(context);
-        return latLong;
+        return SharedPreference.getLatLong(context);
     }
 
 
@@ -200,8 +199,6 @@ public class PluginClass {
      * activity, with IS_STARTED_FROM_NOTIFICATION set to true.
      */
     private static Notification fireNotification(Context context, String title, String description) {
-        context.getPackageManager();
-
         Intent notificationIntent = new Intent(context, NotificationReceiver.class);
         notificationIntent.putExtra("IS_STARTED_FROM_NOTIFICATION", true);
 

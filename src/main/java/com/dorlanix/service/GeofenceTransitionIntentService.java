@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.Nullable;
 
@@ -122,7 +121,6 @@ public class GeofenceTransitionIntentService extends IntentService {
     }
 
     private Notification fireNotification(String title, String description) {
-        PackageManager pm = getPackageManager();
         Intent notifyIntent = new Intent(this, NotificationReceiver.class);
         notifyIntent.putExtra("IS_STARTED_FROM_NOTIFICATION", true);
         // A fixed request code with FLAG_UPDATE_CURRENT means all these notifications share one

@@ -356,7 +356,7 @@ public class LocationService extends Service {
                 .setContentTitle(SharedPreference.getAppName(this))
                 .setOngoing(true)
                 .setPriority(Notification.PRIORITY_HIGH)
-                .setSmallIcon(com.dorlanix.R.drawable.app_icon)
+                .setSmallIcon(R.drawable.app_icon)
                 .setTicker(text)
                 .setSound(null)
                 .setWhen(System.currentTimeMillis());
